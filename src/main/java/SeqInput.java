@@ -1,0 +1,272 @@
+import java.awt.BorderLayout;
+import java.awt.Button;
+import java.awt.Checkbox;
+import java.awt.CheckboxGroup;
+import java.awt.FileDialog;
+import java.awt.FlowLayout;
+import java.awt.Font;
+import java.awt.Frame;
+import java.awt.Graphics;
+import java.awt.GridLayout;
+import java.awt.Label;
+import java.awt.Menu;
+import java.awt.MenuBar;
+import java.awt.MenuItem;
+import java.awt.MenuShortcut;
+import java.awt.Panel;
+import java.awt.PrintJob;
+import java.awt.TextArea;
+import java.awt.TextField;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.event.ItemEvent;
+import java.awt.event.ItemListener;
+import java.awt.event.KeyAdapter;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowAdapter;
+import java.awt.event.WindowEvent;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+
+/**
+ * Sequence window for one molecule type ("RNA", "DNA" or "Protein"): a sequence name, a small field
+ * that takes only the code letters of the type, a large area for typed, pasted or opened sequences,
+ * and the results of Calculator. Its place on the screen comes from MWCalculator.howMany and
+ * MWCalculator.freePos, so that open windows don't sit on top of each other.
+ */
+public class SeqInput extends Frame implements ActionListener, ItemListener {
+
+  private String selection;
+  private String codes;
+  private Calculator calculator;
+  private int position;
+  private String singleWeight = "", doubleWeight = "", composition;
+
+  TextField seqName, smallSeq, counts, weight;
+  TextArea largeSeq;
+  Button areaButton;
+  Checkbox single, doubleStranded;
+
+  public SeqInput(String selection) {
+    this.selection = selection;
+    calculator = new Calculator(selection);
+    if (selection.equals("Protein")) {
+      codes = "ACDEFGHIKLMNPQRSTVWY";
+    } else if (selection.equals("DNA")) {
+      codes = "AGCT";
+    } else {
+      codes = "AGCU";
+    }
+
+    setFont(MWCalculator.dia);
+    setTitle(selection + " Molecular Weight");
+
+    // A closed window's place is used again before a new one is taken.
+    if (MWCalculator.freePos.isEmpty()) {
+      position = MWCalculator.howMany++;
+    } else {
+      position = ((Integer) MWCalculator.freePos.remove(0)).intValue();
+    }
+
+    setLayout(new BorderLayout());
+
+    Panel top = new Panel();
+    top.setLayout(new GridLayout(2, 1));
+    Panel namePanel = new Panel();
+    namePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+    namePanel.add(new Label("Sequence name:"));
+    seqName = new TextField(30);
+    namePanel.add(seqName);
+    top.add(namePanel);
+
+    Panel smallPanel = new Panel();
+    smallPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+    smallPanel.add(new Label("Sequence:"));
+    smallSeq = new TextField(40);
+    // Enter in the field calculates as its button does.
+    smallSeq.addActionListener(this);
+    smallSeq.addKeyListener(new KeyAdapter() {
+      public void keyTyped(KeyEvent event) {
+        char c = event.getKeyChar();
+        // Letters that are not code letters of this type are not typed at all.
+        if (Character.isLetter(c) && codes.indexOf(Character.toUpperCase(c)) < 0) {
+          event.consume();
+        }
+      }
+    });
+    smallPanel.add(smallSeq);
+    Button smallButton = new Button("Calculate");
+    smallButton.addActionListener(this);
+    smallPanel.add(smallButton);
+    top.add(smallPanel);
+
+    Panel middle = new Panel();
+    middle.setLayout(new BorderLayout());
+    middle.add("North", new Label("or a longer sequence, typed, pasted or opened from a file:"));
+    largeSeq = new TextArea(10, 60);
+    middle.add("Center", largeSeq);
+    Panel areaPanel = new Panel();
+    areaButton = new Button("Calculate");
+    areaButton.addActionListener(this);
+    areaPanel.add(areaButton);
+    middle.add("South", areaPanel);
+
+    Panel bottom = new Panel();
+    bottom.setLayout(new GridLayout(0, 1));
+    if (!selection.equals("Protein")) {
+      Panel countPanel = new Panel();
+      countPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+      countPanel.add(new Label("Bases:"));
+      counts = new TextField(60);
+      counts.setEditable(false);
+      countPanel.add(counts);
+      bottom.add(countPanel);
+    }
+    Panel weightPanel = new Panel();
+    weightPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
+    weightPanel.add(new Label("Molecular weight:"));
+    weight = new TextField(25);
+    weight.setEditable(false);
+    weightPanel.add(weight);
+    if (selection.equals("Protein")) {
+      Button compButton = new Button("Amino Acid Composition");
+      compButton.addActionListener(this);
+      weightPanel.add(compButton);
+    } else {
+      CheckboxGroup strands = new CheckboxGroup();
+      single = new Checkbox("single stranded", strands, true);
+      single.addItemListener(this);
+      weightPanel.add(single);
+      doubleStranded = new Checkbox("double stranded", strands, false);
+      doubleStranded.addItemListener(this);
+      weightPanel.add(doubleStranded);
+    }
+    bottom.add(weightPanel);
+
+    add("North", top);
+    add("Center", middle);
+    add("South", bottom);
+
+    MenuBar menuBar = new MenuBar();
+    Menu menu = new Menu("File");
+    menuBar.add(menu);
+    addMenuItem(menu, "Open...", 'o');
+    addMenuItem(menu, "Print Screen", 'p');
+    addMenuItem(menu, "Close Window", 'w');
+    addMenuItem(menu, "Quit", 'q');
+    menu = new Menu("Help");
+    menuBar.add(menu);
+    addMenuItem(menu, "Instructions", 'i');
+    addMenuItem(menu, "About..", 'a');
+    setMenuBar(menuBar);
+
+    addWindowListener(new WindowAdapter() {
+      public void windowClosing(WindowEvent event) {
+        closeWindow();
+      }
+    });
+
+    pack();
+    setLocation(60 + 30 * position, 80 + 30 * position);
+    setVisible(true);
+  }
+
+  private void addMenuItem(Menu menu, String label, char shortcut) {
+    MenuItem menuItem = new MenuItem(label, new MenuShortcut(shortcut));
+    menuItem.addActionListener(this);
+    menu.add(menuItem);
+  }
+
+  /**
+   * Dispatches on the labels of the buttons and menu items. The two "Calculate" buttons and Enter
+   * in the small field, whose command is its text, are told apart by their source.
+   */
+  public void actionPerformed(ActionEvent event) {
+    String popupName = event.getActionCommand();
+
+    if (event.getSource() == areaButton) {
+      calculate(largeSeq.getText());
+    } else if (event.getSource() == smallSeq || popupName.equals("Calculate")) {
+      calculate(smallSeq.getText());
+    } else if (popupName.equals("Amino Acid Composition")) {
+      if (composition != null) {
+        new AACompDisplay(this, composition, seqName.getText(), singleWeight).setVisible(true);
+      }
+    } else if (popupName.equals("Open...")) {
+      FileDialog dialog = new FileDialog(this, "Open...", FileDialog.LOAD);
+      dialog.setVisible(true);
+      if (dialog.getFile() != null) {
+        readFile(dialog.getDirectory(), dialog.getFile());
+      }
+    } else if (popupName.equals("Print Screen")) {
+      printScreen();
+    } else if (popupName.equals("Close Window")) {
+      closeWindow();
+    } else if (popupName.equals("Quit")) {
+      dispose();
+      System.exit(0);
+    } else if (popupName.equals("Instructions")) {
+      new Instructions(this);
+    } else if (popupName.equals("About..")) {
+      new MWDialog(this, "About", "");
+    } else {
+      new MWDialog(this, "Alert!", "Please inform me how this happened.");
+    }
+  }
+
+  /**
+   * The single and double stranded weights are both kept, so the toggle only shows the other one.
+   */
+  public void itemStateChanged(ItemEvent event) {
+    showWeight();
+  }
+
+  private void showWeight() {
+    if (selection.equals("Protein") || single.getState()) {
+      weight.setText(singleWeight);
+    } else {
+      weight.setText(doubleWeight);
+    }
+  }
+
+  /**
+   * Lower case counts as upper case; Calculator skips digits and white space, and raises its alert
+   * on wrong input, where every result is its notice.
+   */
+  private void calculate(String sequence) {
+    String result = calculator.count(sequence.toUpperCase());
+    singleWeight = calculator.calculate(false);
+    if (selection.equals("Protein")) {
+      // count and calculate give the same notice when nothing was calculated.
+      composition = result.equals(singleWeight) ? null : result;
+    } else {
+      doubleWeight = calculator.calculate(true);
+      counts.setText(result);
+    }
+    calculator.allDone();
+    showWeight();
+  }
+
+  /**
+   * Shows a plain sequence file in the large area, where it can be edited and calculated.
+   */
+  void readFile(String directory, String file) {
+    try {
+      largeSeq.setText(new String(Files.readAllBytes(Paths.get(directory, file))));
+    } catch (IOException e) {
+      new MWDialog(this, "Alert!", "The file " + file + " could not be read.");
+    }
+  }
+
+  /**
+   * Disposes this window only and gives its place back.
+   */
+  private void closeWindow() {
+    MWCalculator.freePos.addElement(Integer.valueOf(position));
+    dispose();
+  }
+
+  private void printScreen() {
+  }
+}

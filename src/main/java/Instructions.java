@@ -323,8 +323,8 @@ public class Instructions extends Frame implements ActionListener {
         doIndent = true;
         beginLine = true;
       } else if (token.equals("\n")) {
-        // Every newline advances one line height, and nothing compares y with the page height, so
-        // all text goes to a single page.
+        // Every newline advances one line height; a line below the foot of the page goes on to
+        // the next page.
         y += inc;
         x = 50;
         paragraph = false;
@@ -353,6 +353,14 @@ public class Instructions extends Frame implements ActionListener {
         if (paragraph && beginLine && !doIndent) {
           token = "     " + token;
           beginLine = false;
+        }
+        if (y > pj.getPageDimension().height - 50) {
+          ppo.dispose();
+          pp.dispose();
+          pp = pj.getGraphics();
+          ppo = pp.create();
+          ppo.setFont(mono);
+          y = 50;
         }
         ppo.drawString(token, x, y);
         x += fm.stringWidth(token);

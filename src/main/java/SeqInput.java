@@ -4,7 +4,6 @@ import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
-import java.awt.Font;
 import java.awt.Frame;
 import java.awt.Graphics;
 import java.awt.GridLayout;
@@ -83,7 +82,7 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     Panel smallPanel = new Panel();
     smallPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     smallPanel.add(new Label("Sequence:"));
-    smallSeq = new TextField(40);
+    smallSeq = new TextField(30);
     // Enter in the field calculates as its button does.
     smallSeq.addActionListener(this);
     smallSeq.addKeyListener(new KeyAdapter() {
@@ -104,7 +103,7 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     Panel middle = new Panel();
     middle.setLayout(new BorderLayout());
     middle.add("North", new Label("or a longer sequence, typed, pasted or opened from a file:"));
-    largeSeq = new TextArea(10, 60);
+    largeSeq = new TextArea(10, 50);
     middle.add("Center", largeSeq);
     Panel areaPanel = new Panel();
     areaButton = new Button("Calculate");
@@ -118,7 +117,7 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
       Panel countPanel = new Panel();
       countPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
       countPanel.add(new Label("Bases:"));
-      counts = new TextField(60);
+      counts = new TextField(50);
       counts.setEditable(false);
       countPanel.add(counts);
       bottom.add(countPanel);
@@ -126,23 +125,26 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     Panel weightPanel = new Panel();
     weightPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     weightPanel.add(new Label("Molecular weight:"));
-    weight = new TextField(25);
+    weight = new TextField(30);
     weight.setEditable(false);
     weightPanel.add(weight);
+    bottom.add(weightPanel);
+    Panel choicePanel = new Panel();
+    choicePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     if (selection.equals("Protein")) {
       Button compButton = new Button("Amino Acid Composition");
       compButton.addActionListener(this);
-      weightPanel.add(compButton);
+      choicePanel.add(compButton);
     } else {
       CheckboxGroup strands = new CheckboxGroup();
       single = new Checkbox("single stranded", strands, true);
       single.addItemListener(this);
-      weightPanel.add(single);
+      choicePanel.add(single);
       doubleStranded = new Checkbox("double stranded", strands, false);
       doubleStranded.addItemListener(this);
-      weightPanel.add(doubleStranded);
+      choicePanel.add(doubleStranded);
     }
-    bottom.add(weightPanel);
+    bottom.add(choicePanel);
 
     add("North", top);
     add("Center", middle);
@@ -168,7 +170,8 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     });
 
     pack();
-    setLocation(60 + 30 * position, 80 + 30 * position);
+    // Beside the main window, each place 30 pixels down and right of the one before.
+    setLocation(400 + 30 * position, 35 + 30 * position);
     setVisible(true);
   }
 
@@ -267,6 +270,24 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     dispose();
   }
 
+  /**
+   * Prints this window as it is shown, with its name, sequence and results, 50 points in from the
+   * corner of the page. A cancelled print dialog gives no job and prints nothing.
+   */
   private void printScreen() {
+    PrintJob job;
+    try {
+      job = getToolkit().getPrintJob(this, "Print Screen", null);
+    } catch (UnknownError e) {
+      return;
+    }
+    if (job == null) {
+      return;
+    }
+    Graphics page = job.getGraphics();
+    page.translate(50, 50);
+    printAll(page);
+    page.dispose();
+    job.end();
   }
 }

@@ -11,7 +11,8 @@ if [ -n "$pkgs" ]; then
   apt-get update -qq
   DEBIAN_FRONTEND=noninteractive apt-get install -y -qq $pkgs >/dev/null
 fi
-pgrep -x cupsd >/dev/null || /usr/sbin/cupsd
-for i in $(seq 50); do lpstat -r >/dev/null 2>&1 && break; sleep 0.2; done
+running() { lpstat -r 2>/dev/null | grep -qx "scheduler is running"; }
+running || /usr/sbin/cupsd
+for i in $(seq 50); do running && break; sleep 0.2; done
 lpadmin -p PDF -E -v cups-pdf:/ -P /usr/share/ppd/cups-pdf/CUPS-PDF_opt.ppd
 lpadmin -d PDF

@@ -169,9 +169,9 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
       }
     });
 
-    pack();
     // Beside the main window, each place 30 pixels down and right of the one before.
     setLocation(400 + 30 * position, 35 + 30 * position);
+    pack();
     setVisible(true);
   }
 

@@ -15,6 +15,7 @@ import java.awt.Label;
 import java.awt.MenuBar;
 import java.awt.MenuComponent;
 import java.awt.MenuItem;
+import java.awt.Point;
 import java.awt.TextArea;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
@@ -68,11 +69,12 @@ public class JobsTest {
     SeqInput first = open("DNA");
     assertEquals("DNA Molecular Weight", first.getTitle());
     SeqInput second = open("Protein");
-    assertFalse(first.getLocation().equals(second.getLocation()));
+    Point place = first.getLocation();
+    assertFalse(place.equals(second.getLocation()));
     click(menu(first, "Close Window"));
     assertFalse(first.isDisplayable());
     assertTrue(second.isShowing());
-    assertEquals(first.getLocation(), open("RNA").getLocation());
+    assertEquals(place, open("RNA").getLocation());
   }
 
   @Test

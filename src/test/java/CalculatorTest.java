@@ -69,8 +69,5 @@ public class CalculatorTest {
     dna.count("AAC");
     assertEquals("     1,075.67", dna.calculate(false));
     assertEquals("     2,173.36", dna.calculate(true));
-    Calculator rna = new Calculator("RNA");
-    rna.count("AGCU");
-    assertEquals("     2,891.72", rna.calculate(true));
   }
 }

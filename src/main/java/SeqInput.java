@@ -2,6 +2,7 @@ import java.awt.BorderLayout;
 import java.awt.Button;
 import java.awt.Checkbox;
 import java.awt.CheckboxGroup;
+import java.awt.Component;
 import java.awt.FileDialog;
 import java.awt.FlowLayout;
 import java.awt.Frame;
@@ -72,16 +73,9 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
 
     Panel top = new Panel();
     top.setLayout(new GridLayout(2, 1));
-    Panel namePanel = new Panel();
-    namePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-    namePanel.add(new Label("Sequence name:"));
     seqName = new TextField(30);
-    namePanel.add(seqName);
-    top.add(namePanel);
+    top.add(row("Sequence name:", seqName));
 
-    Panel smallPanel = new Panel();
-    smallPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-    smallPanel.add(new Label("Sequence:"));
     smallSeq = new TextField(30);
     // Enter in the field calculates as its button does.
     smallSeq.addActionListener(this);
@@ -94,7 +88,7 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
         }
       }
     });
-    smallPanel.add(smallSeq);
+    Panel smallPanel = row("Sequence:", smallSeq);
     Button smallButton = new Button("Calculate");
     smallButton.addActionListener(this);
     smallPanel.add(smallButton);
@@ -114,21 +108,13 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     Panel bottom = new Panel();
     bottom.setLayout(new GridLayout(0, 1));
     if (!selection.equals("Protein")) {
-      Panel countPanel = new Panel();
-      countPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-      countPanel.add(new Label("Bases:"));
       counts = new TextField(50);
       counts.setEditable(false);
-      countPanel.add(counts);
-      bottom.add(countPanel);
+      bottom.add(row("Bases:", counts));
     }
-    Panel weightPanel = new Panel();
-    weightPanel.setLayout(new FlowLayout(FlowLayout.LEFT));
-    weightPanel.add(new Label("Molecular weight:"));
     weight = new TextField(30);
     weight.setEditable(false);
-    weightPanel.add(weight);
-    bottom.add(weightPanel);
+    bottom.add(row("Molecular weight:", weight));
     Panel choicePanel = new Panel();
     choicePanel.setLayout(new FlowLayout(FlowLayout.LEFT));
     if (selection.equals("Protein")) {
@@ -173,6 +159,15 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     setLocation(400 + 30 * position, 35 + 30 * position);
     pack();
     setVisible(true);
+  }
+
+  /** A row of a label and its field, flowing from the left. */
+  private static Panel row(String label, Component field) {
+    Panel row = new Panel();
+    row.setLayout(new FlowLayout(FlowLayout.LEFT));
+    row.add(new Label(label));
+    row.add(field);
+    return row;
   }
 
   private void addMenuItem(Menu menu, String label, char shortcut) {

@@ -151,23 +151,23 @@ public class AACompDisplay extends Frame implements ActionListener {
 	Menu file = new Menu("File");
 	mb.add(file);
 	MenuItem closeFile = new MenuItem("Close Window", 
-					  new MenuShortcut('w'));
+					  new MenuShortcut('W'));
 	closeFile.addActionListener(this);
 	MenuItem saveFile = new MenuItem("Print AA Composition", 
-					 new MenuShortcut('p'));
+					 new MenuShortcut('P'));
 	file.add(closeFile);
 	saveFile.addActionListener(this);
 	file.add(saveFile);
-	MenuItem quitFile = new MenuItem("Quit", new MenuShortcut('q'));
+	MenuItem quitFile = new MenuItem("Quit", new MenuShortcut('Q'));
 	quitFile.addActionListener(this);
 	file.add(quitFile);
 	Menu help = new Menu("Help");
 	mb.add(help);
 	MenuItem instruct = new MenuItem("Instructions", 
-					 new MenuShortcut('i'));
+					 new MenuShortcut('I'));
 	instruct.addActionListener(this);
 	help.add(instruct);
-	MenuItem AboutMW = new MenuItem("About..", new MenuShortcut('a'));
+	MenuItem AboutMW = new MenuItem("About..", new MenuShortcut('A'));
 	AboutMW.addActionListener(this);
 	help.add(AboutMW);
 	setMenuBar(mb);

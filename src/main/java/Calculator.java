@@ -22,7 +22,7 @@ public class Calculator {
     private final char[] notDNA = {'B', 'D', 'E', 'F', 'H', 'I', 'J', 'K',
                                    'L', 'M', 'N', 'O', 'P', 'Q', 'R', 'S', 
                                    'U', 'V', 'W', 'X', 'Y', 'Z'};
-    private final char[] notProtein = {'B', 'J', 'O', 'U', 'X'};
+    private final char[] notProtein = {'B', 'J', 'O', 'U', 'X', 'Z'};
 
     /**
      * Nucleotide weights, one per counted base. POP is added once per strand.

@@ -221,15 +221,15 @@ public class Instructions extends Frame implements ActionListener {
     Menu menu = new Menu("File");
     menuBar.add(menu);
     MenuItem menuItem = new MenuItem("Close Window",
-                                     new MenuShortcut('w'));
+                                     new MenuShortcut('W'));
     menuItem.addActionListener(this);
     MenuItem printInstr = new MenuItem("Print Instructions",
-                                     new MenuShortcut('p'));
+                                     new MenuShortcut('P'));
     menu.add(menuItem);
     printInstr.addActionListener(this);
     menu.add(printInstr);
     menuItem = new MenuItem("Quit",
-                            new MenuShortcut('q'));
+                            new MenuShortcut('Q'));
     menuItem.addActionListener(this);
     menu.add(menuItem);
 
@@ -367,7 +367,7 @@ public class Instructions extends Frame implements ActionListener {
       }
     }
     
-    // Also paints this frame's components into the same page graphics, after the text.
+    // print paints lightweight components only; this frame has none, so the page holds just the text.
     print(ppo);
     pp.dispose();
     ppo.dispose();

@@ -108,18 +108,18 @@ public class MWCalculator extends Frame implements ActionListener,
 
     Menu menu = new Menu("File");
     menuBar.add(menu);
-    MenuItem menuItem = new MenuItem("Quit", new MenuShortcut('q'));
+    MenuItem menuItem = new MenuItem("Quit", new MenuShortcut('Q'));
     menuItem.addActionListener(this);
     menu.add(menuItem);
     
     menu = new Menu("Help");
     menuBar.add(menu);
     menuItem = new MenuItem("Instructions",
-                            new MenuShortcut('i'));
+                            new MenuShortcut('I'));
     menuItem.addActionListener(this);
     menu.add(menuItem);
     menuItem = new MenuItem("About..",
-                            new MenuShortcut('a'));
+                            new MenuShortcut('A'));
     menuItem.addActionListener(this);
     menu.add(menuItem);
     

@@ -139,14 +139,14 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
     MenuBar menuBar = new MenuBar();
     Menu menu = new Menu("File");
     menuBar.add(menu);
-    addMenuItem(menu, "Open...", 'o');
-    addMenuItem(menu, "Print Screen", 'p');
-    addMenuItem(menu, "Close Window", 'w');
-    addMenuItem(menu, "Quit", 'q');
+    addMenuItem(menu, "Open...", 'O');
+    addMenuItem(menu, "Print Screen", 'P');
+    addMenuItem(menu, "Close Window", 'W');
+    addMenuItem(menu, "Quit", 'Q');
     menu = new Menu("Help");
     menuBar.add(menu);
-    addMenuItem(menu, "Instructions", 'i');
-    addMenuItem(menu, "About..", 'a');
+    addMenuItem(menu, "Instructions", 'I');
+    addMenuItem(menu, "About..", 'A');
     setMenuBar(menuBar);
 
     addWindowListener(new WindowAdapter() {

@@ -1,5 +1,4 @@
 import java.awt.Frame;
-import java.text.DecimalFormat;
 import java.text.NumberFormat;
 import java.util.Locale;
 
@@ -146,7 +145,7 @@ public class Calculator {
 	char c;
 
 	// The US locale fixes comma grouping and a decimal point whatever the default locale is.
-	NumberFormat formatter=(DecimalFormat)NumberFormat.getInstance(Locale.US);
+	NumberFormat formatter=NumberFormat.getInstance(Locale.US);
 	
 	if (selection.equals("RNA")) {
 	    for(int j=0; j<L; j++) {
@@ -188,9 +187,9 @@ public class Calculator {
 
 	    // For 2 G or C among 3 bases this gives 66.666..., times 100 is 6666.67, rounded to 6667,
 	    // then divided back to 66.67.
-	    GC = ((float)(gCount+cCount)/(float)numUnits)*100.0f;
+	    GC = ((float)(gCount+cCount)/numUnits)*100.0f;
 
-	    GC = (float)(Math.round(GC*100.0f))/100.0f;
+	    GC = Math.round(GC*100.0f)/100.0f;
 
 	    return new StringBuffer("     ").append(
 		   formatter.format(aCount)).append(" As, ").append(
@@ -236,9 +235,9 @@ public class Calculator {
 		return "     No calculation was done";
 	    }
 
-	    GC = ((float)(gCount+cCount)/(float)numUnits)*100.0f;
+	    GC = ((float)(gCount+cCount)/numUnits)*100.0f;
 
-	    GC = (float)(Math.round(GC*100f))/100f;
+	    GC = Math.round(GC*100f)/100f;
 
 	    return new StringBuffer("     ").append(
 		   formatter.format(aCount)).append(" As, ").append(
@@ -382,10 +381,10 @@ public class Calculator {
 
 
     /**
-     * t adds the complementary strand, for RNA and DNA only. This must follow count. With no
-     * counted units or a rejected sequence, it clears the counters and returns the notice.
+     * doubleStranded adds the complementary strand, for RNA and DNA only. This must follow count.
+     * With no counted units or a rejected sequence, it clears the counters and returns the notice.
      */
-    String calculate(boolean t) {
+    String calculate(boolean doubleStranded) {
 
 	if (numUnits == 0 || badCharacter!=0) {
 	    if(!selection.equals("Protein")){
@@ -396,7 +395,7 @@ public class Calculator {
 	    return "     No calculation was done";
 	}
 
-	double result = 0.0, resu2 = 0.0;
+	double result = 0.0, complement = 0.0;
 
 	if (selection.equals("RNA")) {
             result = aCount*AMP + gCount*GMP + cCount*CMP + uCount*UMP + POP;
@@ -415,23 +414,23 @@ public class Calculator {
 	}
 
 	// Adding the complementary strand.
-	if (t) {
+	if (doubleStranded) {
 	    // Each base is weighted by its partner, A with U or T and G with C, and a second POP is
 	    // added for the other strand.
 	    if (selection.equals("RNA")) {
-		resu2 = aCount*UMP + gCount*CMP + cCount*GMP + uCount*AMP + POP;
+		complement = aCount*UMP + gCount*CMP + cCount*GMP + uCount*AMP + POP;
 	    }
 	    if (selection.equals("DNA")) {
-                resu2 = aCount*dTMP + gCount*dCMP + cCount*dGMP + tCount*dAMP + POP;
+                complement = aCount*dTMP + gCount*dCMP + cCount*dGMP + tCount*dAMP + POP;
 	    }
 	}
 
-	result += resu2;
+	result += complement;
 
 	// Rounds to two decimals, so 1234.5678 becomes 1234.57.
-	result = (double)Math.round(result*100.0)/100.0;
+	result = Math.round(result*100.0)/100.0;
 
-        NumberFormat formatter=(DecimalFormat)NumberFormat.getInstance(Locale.US);
+        NumberFormat formatter=NumberFormat.getInstance(Locale.US);
 
 	if (!selection.equals("Protein")) {
 	    return new StringBuffer("     ").append(formatter.format(result)).toString();

@@ -36,36 +36,36 @@ public class AACompDisplay extends Frame implements ActionListener {
 
 
     /**
-     * The window is built hidden, so the caller must show it. kitchen is drawn by AACCanvas, so
+     * The window is built hidden, so the caller must show it. composition is drawn by AACCanvas, so
      * each of its rows must end in a carriage return.
      */
-    public AACompDisplay(Frame mwcalc, String kitchen, String title, 
-			 String crap) {
+    public AACompDisplay(Frame parent, String composition, String title, 
+			 String weight) {
 	
 	// Keeping only the weight itself, without the leading blanks
 	// and the amino acid count in parentheses.
 	
-	for (int i=0; i<crap.length(); i++) {
+	for (int i=0; i<weight.length(); i++) {
 	    // The weight text looks like "     1,234.5  (10 aas)": five blanks, the number, then two
 	    // blanks before the parenthesis. substring(5, i-2) leaves "1,234.5". Text without a
 	    // parenthesis is kept whole.
-	    if (crap.charAt(i)=='(') {
-		crap = crap.substring(5, i-2);
+	    if (weight.charAt(i)=='(') {
+		weight = weight.substring(5, i-2);
 		break;
 	    }
 	}
 
 	// The closing carriage return is needed because AACCanvas drops any text after the last one.
-	table = new StringBuffer(String.valueOf(kitchen)).append(
+	table = new StringBuffer(String.valueOf(composition)).append(
 			   "\rMolecular weight: ").append(
-			   crap).append(
+			   weight).append(
 			   "\r").toString();
         seqName = title;
 	
 	// Defining the current font:
 	
 	setFont(MWCalculator.dia);
-	FontMetrics tabFond = getFontMetrics(MWCalculator.dia);
+	FontMetrics fm = getFontMetrics(MWCalculator.dia);
 	
 	// Setting the title of this frame.
 	
@@ -73,76 +73,76 @@ public class AACompDisplay extends Frame implements ActionListener {
 
 	// The canvas showing the composition table.
 	
-	Dimension sreen;
+	Dimension screen;
 	Toolkit toolkit = getToolkit();
-	sreen = toolkit.getScreenSize();
+	screen = toolkit.getScreenSize();
 
-	Component jupiter = new AACCanvas(table);
+	Component canvas = new AACCanvas(table);
 
 	// The canvas sets its own size in its constructor, so the size is known before layout. The
 	// frame gets 20% more width and six extra line heights for the label and the buttons.
-	Dimension pente = jupiter.getSize();
-	int breadth = Math.round(pente.width * 1.2f);
-	int height = pente.height + (6 * tabFond.getHeight());
+	Dimension canvasSize = canvas.getSize();
+	int breadth = Math.round(canvasSize.width * 1.2f);
+	int height = canvasSize.height + (6 * fm.getHeight());
 
 	// Places the window near the lower right corner of the screen.
 	if (MWCalculator.macOS) {
-	    setBounds(sreen.width - breadth - 50, sreen.height - height - 100, 
+	    setBounds(screen.width - breadth - 50, screen.height - height - 100, 
 		      breadth, height);
 	} else {
-	    setBounds(sreen.width - breadth - 100, sreen.height - height - 150, 
-		      breadth, height + (4 * tabFond.getHeight()));
+	    setBounds(screen.width - breadth - 100, screen.height - height - 150, 
+		      breadth, height + (4 * fm.getHeight()));
 	}
 
 	// Containers for the components.
 	
 	setLayout(new BorderLayout());
 
-	Container leantop = new Panel();
-	Container classmidst = new Panel();
-	Container leanfoot = new Panel();
+	Container top = new Panel();
+	Container middle = new Panel();
+	Container bottom = new Panel();
 
 	// Assigning the components to the specific areas of the frame.
 	
-	leantop.setLayout(new FlowLayout(FlowLayout.LEFT));
-	Label startoff = new Label("Amino Acid Composition of:", Label.LEFT);
-	leantop.add(startoff);
-	Container Etop = new Panel();
-	Etop.setLayout(new BorderLayout());
-	leantop.add(Etop);
+	top.setLayout(new FlowLayout(FlowLayout.LEFT));
+	Label heading = new Label("Amino Acid Composition of:", Label.LEFT);
+	top.add(heading);
+	Container namePanel = new Panel();
+	namePanel.setLayout(new BorderLayout());
+	top.add(namePanel);
 
 	// The following 4 Panels are for spacing only:
 	
-	Etop.add("North", new Panel());
-	Etop.add("South", new Panel());
-	Etop.add("West", new Panel());
-	Etop.add("East", new Panel());
+	namePanel.add("North", new Panel());
+	namePanel.add("South", new Panel());
+	namePanel.add("West", new Panel());
+	namePanel.add("East", new Panel());
 	SequenceName = new TextField(seqName, 25);
- 	Etop.add("Center", SequenceName);
+ 	namePanel.add("Center", SequenceName);
 
-	classmidst.setLayout(new FlowLayout());
-	classmidst.add(jupiter);
+	middle.setLayout(new FlowLayout());
+	middle.add(canvas);
 
 
 	// The foot of the frame.
 	
-	leanfoot.setLayout(new GridLayout(1,2));
-	Container Efoot = new Panel();
-	Container Vfoot = new Panel();
- 	Button printFoot = new Button("Print AA Composition");
-	printFoot.addActionListener(this);
-	Button quitFoot = new Button("Ok");
-	quitFoot.addActionListener(this);
-	Efoot.add(printFoot);
-	Vfoot.add(quitFoot);
-	leanfoot.add(Efoot);
-	leanfoot.add(Vfoot);
+	bottom.setLayout(new GridLayout(1,2));
+	Container left = new Panel();
+	Container right = new Panel();
+ 	Button printButton = new Button("Print AA Composition");
+	printButton.addActionListener(this);
+	Button okButton = new Button("Ok");
+	okButton.addActionListener(this);
+	left.add(printButton);
+	right.add(okButton);
+	bottom.add(left);
+	bottom.add(right);
 
 	// Attaching the components to the frame.
 
-	add("North", leantop);
-	add("Center", classmidst);
-	add("South", leanfoot);
+	add("North", top);
+	add("Center", middle);
+	add("South", bottom);
 	
 
 	// Pull-down menus.
@@ -153,11 +153,11 @@ public class AACompDisplay extends Frame implements ActionListener {
 	MenuItem closeFile = new MenuItem("Close Window", 
 					  new MenuShortcut('W'));
 	closeFile.addActionListener(this);
-	MenuItem saveFile = new MenuItem("Print AA Composition", 
+	MenuItem printFile = new MenuItem("Print AA Composition", 
 					 new MenuShortcut('P'));
 	file.add(closeFile);
-	saveFile.addActionListener(this);
-	file.add(saveFile);
+	printFile.addActionListener(this);
+	file.add(printFile);
 	MenuItem quitFile = new MenuItem("Quit", new MenuShortcut('Q'));
 	quitFile.addActionListener(this);
 	file.add(quitFile);
@@ -224,38 +224,38 @@ public class AACompDisplay extends Frame implements ActionListener {
     private void printAAComp() {
 
 	Toolkit toolkit = getToolkit();
-        Graphics prntgrphcs;
-	PrintJob pjb;
+        Graphics printGraphics;
+	PrintJob printJob;
 
 	// An UnknownError from the print dialog ends printing without output.
 	try {
-	    pjb = toolkit.getPrintJob(this, "Print AAComp", null);
-	} catch (UnknownError um) {
+	    printJob = toolkit.getPrintJob(this, "Print AAComp", null);
+	} catch (UnknownError e) {
 	    return;
 	}
 
 	// A cancelled print dialog gives a null job, and the resulting NullPointerException ends
 	// printing quietly.
 	try {
-	    prntgrphcs = pjb.getGraphics();
-	} catch (NullPointerException np) {
+	    printGraphics = printJob.getGraphics();
+	} catch (NullPointerException e) {
 	    return;
 	}
 
-        Graphics page = prntgrphcs.create();
+        Graphics page = printGraphics.create();
         int pageY = 50, pageX = 50;
         page.setFont(new Font("TimesRoman", Font.PLAIN, 12));
 
-	String pri = "";
+	String printout = "";
 	
 	// An empty name field is printed as "no Name".
 	if (SequenceName.getText().equals("")) {
-	    pri = new StringBuffer(
+	    printout = new StringBuffer(
 		      "Amino Acid Composition and Molecular Weight of \"")
 		      .append("no Name\":\r\r").append(
 		      table).toString();
 	} else {
-	    pri = new StringBuffer(
+	    printout = new StringBuffer(
 		      "Amino Acid Composition and Molecular Weight of \"").append(
 		      SequenceName.getText()).append(
 		      "\":\r\r").append(table).toString();
@@ -265,21 +265,21 @@ public class AACompDisplay extends Frame implements ActionListener {
 	int x = pageX;
 	int y = pageY;
 
-	while (c<pri.length()) {
-	    if (pri.charAt(c) == '\t') {
-                page.drawString(pri.substring(a, c), x, y);
+	while (c<printout.length()) {
+	    if (printout.charAt(c) == '\t') {
+                page.drawString(printout.substring(a, c), x, y);
 		a = c;
 		// The second column starts at a fixed 260 points.
 		x = 260;
 	    }
-	    if (pri.charAt(c) == '\r') {
+	    if (printout.charAt(c) == '\r') {
 		// The title is drawn at y 50 in TimesRoman. The next line is at 50 + 14 = 64, so
 		// everything from there on, including the table, is in Courier, whose even widths keep the
 		// padded labels aligned.
 		if (y == 64) {
 		    page.setFont (new Font("Courier", Font.PLAIN, 12));
 		}
-                page.drawString(pri.substring(a, c), x, y);
+                page.drawString(printout.substring(a, c), x, y);
                 a = c;
                 y += 14;
 		// Lines after a carriage return are indented 15 points from the margin.
@@ -289,8 +289,8 @@ public class AACompDisplay extends Frame implements ActionListener {
 	}
 	
 	print(page);
-	prntgrphcs.dispose();
+	printGraphics.dispose();
 	page.dispose();
-	pjb.end();
+	printJob.end();
     }
 }

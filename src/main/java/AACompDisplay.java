@@ -64,8 +64,8 @@ public class AACompDisplay extends Frame implements ActionListener {
 	
 	// Defining the current font:
 	
-	setFont(MWCalculator.dia);
-	FontMetrics fm = getFontMetrics(MWCalculator.dia);
+	setFont(MWCalculator.dialogFont);
+	FontMetrics fm = getFontMetrics(MWCalculator.dialogFont);
 	
 	// Setting the title of this frame.
 	

@@ -91,10 +91,10 @@ public class Instructions extends Frame implements ActionListener {
   public Instructions(Frame parent) {
     String line, lines, word;
 
-    setFont(MWCalculator.dia);
+    setFont(MWCalculator.dialogFont);
     setTitle("Instructions");
 
-    FontMetrics fm = getFontMetrics(MWCalculator.dia);
+    FontMetrics fm = getFontMetrics(MWCalculator.dialogFont);
     // The wrap width is the pixel width of this sentence in the dialog font. The window is 1.3
     // times that wide, so wrapped lines fit with margin.
     int width = fm.stringWidth( "Hey, Listen Up: The Quick Brown Fox " +
@@ -249,15 +249,15 @@ public class Instructions extends Frame implements ActionListener {
    * must be renamed here too, or it falls through to the alert.
    */
   public void actionPerformed(ActionEvent event) {
-    String popupName = event.getActionCommand();
+    String command = event.getActionCommand();
 
-    if (popupName.equals("Close Window")) {
+    if (command.equals("Close Window")) {
       dispose();
-    } else if (popupName.equals("Print Instructions")) {
+    } else if (command.equals("Print Instructions")) {
       printInstr();
-    } else if (popupName.equals("Ok")) {
+    } else if (command.equals("Ok")) {
       dispose();
-    } else if (popupName.equals("Quit")) {
+    } else if (command.equals("Quit")) {
       exitMWCalculator();
     } else {
       new MWDialog(this, "Alert!", "Please inform me how this happened.");
@@ -293,9 +293,9 @@ public class Instructions extends Frame implements ActionListener {
     Graphics ppo = pp.create();
     // The layout below uses metrics of this 12 point font, so the font and metrics must stay the
     // same one.
-    Font mono = new Font("TimesRoman", Font.PLAIN, 12);
-    FontMetrics fm = getFontMetrics(mono);
-    ppo.setFont(mono);
+    Font font = new Font("TimesRoman", Font.PLAIN, 12);
+    FontMetrics fm = getFontMetrics(font);
+    ppo.setFont(font);
     // Baseline of the first line. Text starts 50 pixels from the left and wraps once a word would
     // reach x = 450, a 400 pixel column.
     int y = 50;
@@ -359,7 +359,7 @@ public class Instructions extends Frame implements ActionListener {
           pp.dispose();
           pp = pj.getGraphics();
           ppo = pp.create();
-          ppo.setFont(mono);
+          ppo.setFont(font);
           y = 50;
         }
         ppo.drawString(token, x, y);

@@ -38,7 +38,7 @@ public class MWCalculator extends Frame implements ActionListener,
    * Shared dialog font; Instructions uses it and macOS for sizing, so both are set before any
    * Instructions window exists.
    */
-  static Font dia = new Font("Dialog", Font.PLAIN, 12);
+  static Font dialogFont = new Font("Dialog", Font.PLAIN, 12);
   static boolean macOS;
 
   public MWCalculator() {
@@ -49,8 +49,8 @@ public class MWCalculator extends Frame implements ActionListener,
     } else {
       macOS = false;
     }
-    setFont(dia);
-    FontMetrics fm = getFontMetrics(dia);
+    setFont(dialogFont);
+    FontMetrics fm = getFontMetrics(dialogFont);
 
 	howMany = 0;
     freePos = new Vector();
@@ -62,7 +62,7 @@ public class MWCalculator extends Frame implements ActionListener,
       // Width is 1.6 times the heading label; height is 10 line heights on Mac OS and 13
       // elsewhere.
       setBounds(25, 10,
-        Math.round(fm.stringWidth(molecule) * 1.6f), fm.getHeight() * 2 * 5);
+        Math.round(fm.stringWidth(molecule) * 1.6f), fm.getHeight() * 10);
     } else {
       setBounds(25, 35,
         Math.round(fm.stringWidth(molecule) * 1.6f), fm.getHeight() * 13);
@@ -164,19 +164,19 @@ public class MWCalculator extends Frame implements ActionListener,
   } // itemStateChanged(ItemEvent)
 
   public void actionPerformed(ActionEvent event) {
-    String popupName = event.getActionCommand();
+    String command = event.getActionCommand();
 
-    if (popupName.equals("Go...")) {
+    if (command.equals("Go...")) {
 		// "Go..." does nothing until a molecule type has been chosen.
 		if (selection.equals("")) {
 			return;
         }
         new SeqInput(selection);      
-    } else if (popupName.equals("Instructions")) {
+    } else if (command.equals("Instructions")) {
       new Instructions(this);
-    } else if (popupName.equals("About..")) {
+    } else if (command.equals("About..")) {
       new MWDialog(this, "About", "");
-    } else if (popupName.equals("Quit")) {
+    } else if (command.equals("Quit")) {
       exitMWCalculator();
     } else {
       new MWDialog(this, "Alert!", "Please inform me how this happened.");

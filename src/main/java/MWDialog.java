@@ -20,7 +20,7 @@ public class MWDialog extends Dialog implements ActionListener {
 
   public MWDialog(Frame parent, String title, String message) {
     super(parent, title, false);
-    setFont(MWCalculator.dia);
+    setFont(MWCalculator.dialogFont);
     setLayout(new BorderLayout());
 
     Panel text = new Panel();

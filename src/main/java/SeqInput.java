@@ -59,7 +59,7 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
       codes = "AGCU";
     }
 
-    setFont(MWCalculator.dia);
+    setFont(MWCalculator.dialogFont);
     setTitle(selection + " Molecular Weight");
 
     // A closed window's place is used again before a new one is taken.
@@ -181,32 +181,32 @@ public class SeqInput extends Frame implements ActionListener, ItemListener {
    * in the small field, whose command is its text, are told apart by their source.
    */
   public void actionPerformed(ActionEvent event) {
-    String popupName = event.getActionCommand();
+    String command = event.getActionCommand();
 
     if (event.getSource() == areaButton) {
       calculate(largeSeq.getText());
-    } else if (event.getSource() == smallSeq || popupName.equals("Calculate")) {
+    } else if (event.getSource() == smallSeq || command.equals("Calculate")) {
       calculate(smallSeq.getText());
-    } else if (popupName.equals("Amino Acid Composition")) {
+    } else if (command.equals("Amino Acid Composition")) {
       if (composition != null) {
         new AACompDisplay(this, composition, seqName.getText(), singleWeight).setVisible(true);
       }
-    } else if (popupName.equals("Open...")) {
+    } else if (command.equals("Open...")) {
       FileDialog dialog = new FileDialog(this, "Open...", FileDialog.LOAD);
       dialog.setVisible(true);
       if (dialog.getFile() != null) {
         readFile(dialog.getDirectory(), dialog.getFile());
       }
-    } else if (popupName.equals("Print Screen")) {
+    } else if (command.equals("Print Screen")) {
       printScreen();
-    } else if (popupName.equals("Close Window")) {
+    } else if (command.equals("Close Window")) {
       closeWindow();
-    } else if (popupName.equals("Quit")) {
+    } else if (command.equals("Quit")) {
       dispose();
       System.exit(0);
-    } else if (popupName.equals("Instructions")) {
+    } else if (command.equals("Instructions")) {
       new Instructions(this);
-    } else if (popupName.equals("About..")) {
+    } else if (command.equals("About..")) {
       new MWDialog(this, "About", "");
     } else {
       new MWDialog(this, "Alert!", "Please inform me how this happened.");
